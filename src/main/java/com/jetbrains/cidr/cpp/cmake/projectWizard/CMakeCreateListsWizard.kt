@@ -2,6 +2,8 @@ package com.jetbrains.cidr.cpp.cmake.projectWizard
 
 import com.intellij.ide.util.PsiNavigationSupport
 import com.intellij.ide.wizard.AbstractWizard
+import com.intellij.ide.wizard.StepAdapter
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.readAction
 import com.intellij.openapi.project.Project
@@ -12,6 +14,9 @@ import com.jetbrains.cidr.cpp.CPPLog
 import com.jetbrains.cidr.cpp.cmake.CMakeCLionBundle
 import com.jetbrains.cidr.cpp.cmake.workspace.CMakeWorkspace
 import java.io.IOException
+import javax.swing.JCheckBox
+import javax.swing.JComponent
+import javax.swing.JPanel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -73,5 +78,42 @@ class CMakeCreateListsWizard(private val myImportDir: VirtualFile, private val m
       CLionProjectWizardUtils.reformatProjectFiles(myProject, makeFile)
       PsiNavigationSupport.getInstance().createNavigatable(myProject, makeFile!!, -1).navigate(false)
     }
+  }
+}
+
+class CMakeCreateListsStepAdapter(parentDisposable: Disposable, private val myOnChange: () -> Unit) : StepAdapter() {
+  private val myPanel = JPanel()
+  private lateinit var myDir: VirtualFile
+
+  override fun getComponent(): JComponent = myPanel
+
+  fun prepareDirectories(dir: VirtualFile) {
+    myDir = dir
+    for (file in dir.children.filter { it.name.matches(SOURCE_NAME) }) {
+      myPanel.add(JCheckBox(file.name, true).apply { addItemListener { myOnChange() } })
+    }
+  }
+
+  private fun checkedSources() = myPanel.components.map { it as JCheckBox }.filter { it.isSelected }.map { it.text }
+
+  fun validate() = checkedSources().isNotEmpty()
+
+  @Throws(IOException::class)
+  fun createProject() {
+    val name = myDir.name
+    myDir.createChildData(this, "CMakeLists.txt").setBinaryContent(("cmake_minimum_required(VERSION 3.25)\nproject($name)\n\n" +
+      "set(CMAKE_CXX_STANDARD 17)\n\nadd_executable($name ${checkedSources().joinToString(" ")})\n").toByteArray())
+  }
+
+  companion object {
+    private val SOURCE_NAME = Regex(".+\\.(c|cc|cpp|cxx|h|hh|hpp|hxx)")
+  }
+}
+
+object CLionProjectWizardUtils {
+  fun refreshProjectDir(dir: VirtualFile) = dir.refresh(false, true)
+
+  fun reformatProjectFiles(project: Project, file: VirtualFile?) {
+    file?.setBinaryContent(String(file.contentsToByteArray()).replace(Regex("[ \t]+$", RegexOption.MULTILINE), "").toByteArray())
   }
 }

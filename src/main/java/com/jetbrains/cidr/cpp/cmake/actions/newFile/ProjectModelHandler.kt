@@ -10,6 +10,7 @@ import com.intellij.psi.PsiFile
 import com.jetbrains.cidr.lang.actions.newFile.OCNewFileActionBase
 import com.jetbrains.cidr.lang.actions.newFile.OCNewFileHelperUtil
 import com.jetbrains.cidr.lang.actions.newFile.OCNewFileProjectModelHandler
+import javax.swing.JComponent
 
 class ProjectModelHandler : OCNewFileProjectModelHandler {
   private var myProject: Project? = null
@@ -46,4 +47,10 @@ class ProjectModelHandler : OCNewFileProjectModelHandler {
       dialog.handleNewFiles(addedFiles)
     }
   }
+}
+
+class CMakeNewFileTargetDialog(project: Project, peer: OCNewFileActionBase.CreateFileDialogBase, sampleFile: PsiFile?) : DialogWrapper(project) {
+  override fun createCenterPanel(): JComponent? = null
+
+  fun handleNewFiles(files: List<VirtualFile>) {}
 }

@@ -4,9 +4,12 @@ import com.intellij.ide.fileTemplates.FileTemplate
 import com.intellij.ide.fileTemplates.FileTemplateManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.vfs.VfsUtilCore
 import com.jetbrains.cidr.cpp.cmake.CMakeCLionBundle
+import com.jetbrains.cidr.cpp.cmake.projectWizard.generators.settings.CMakeProjectSettings
 import com.jetbrains.cidr.cpp.cmake.templates.CMakeProjectTemplateFactory
 import com.jetbrains.cidr.cpp.cmake.templates.CommonCMakeTemplateConstants
+import com.jetbrains.cidr.cpp.cmake.workspace.CMakeWorkspace
 import com.jetbrains.cidr.lang.util.OCHeaderGuardUtil
 
 import java.io.IOException
@@ -78,4 +81,35 @@ class CMakeCLibraryProjectGenerator : CMakeAbstractCProjectGenerator() {
 
     private const val HEADER_GUARD_PROPERTY_NAME = "HEADER_GUARD"
   }
+}
+
+abstract class CMakeAbstractCProjectGenerator {
+  val cMakeProjectSettings = CMakeProjectSettings()
+
+  abstract fun getName(): String
+  abstract fun getGroupOrder(): Int
+  protected abstract fun getAdditionalProperties(): Map<String, Any>
+  protected abstract fun getProjectTemplate(manager: FileTemplateManager): FileTemplate
+  protected abstract fun createSourceFiles(project: Project, projectName: String, dir: VirtualFile): Array<VirtualFile>
+  open fun addLibrarySettingsPanel() = false
+
+  protected fun getDefaultProjectProperties(project: Project) = Properties().apply {
+    put("PROJECT_NAME", project.name)
+    put("LANGUAGES", cMakeProjectSettings.enabledProjectLanguages)
+    put("STANDARD", cMakeProjectSettings.languageVersionLineForCMake)
+  }
+
+  protected fun createProjectFileWithContent(dir: VirtualFile, fileName: String, content: String) =
+    dir.createChildData(this, fileName).apply { setBinaryContent(content.toByteArray()) }
+
+  fun generateProject(project: Project, dir: VirtualFile) {
+    val properties = getDefaultProjectProperties(project).apply { putAll(getAdditionalProperties()) }
+    createProjectFileWithContent(dir, "CMakeLists.txt", getProjectTemplate(FileTemplateManager.getInstance(project)).getText(properties))
+    createSourceFiles(project, project.name, dir)
+    CMakeWorkspace.getInstance(project).linkCMakeProject(VfsUtilCore.virtualToIoFile(dir))
+  }
+}
+
+enum class GroupOrders(val order: Int) {
+  C(100)
 }

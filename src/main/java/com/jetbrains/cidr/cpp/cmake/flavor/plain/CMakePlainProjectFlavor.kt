@@ -1,0 +1,7 @@
+package com.jetbrains.cidr.cpp.cmake.flavor.plain
+
+class CMakePlainProjectFlavor private constructor() {
+  companion object {
+    val INSTANCE = CMakePlainProjectFlavor()
+  }
+}
