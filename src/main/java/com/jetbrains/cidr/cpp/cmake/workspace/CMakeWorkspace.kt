@@ -29,6 +29,7 @@ class CMakeWorkspace(private val myProject: Project) {
   fun getTargetsFor(file: VirtualFile) = targets.filterValues { relativePath(file) in it }.keys
 
   fun addFilesToTargets(targetNames: Collection<String>, files: List<VirtualFile>) {
+    if (!isInitialized) return
     myListsFile.writeText(TARGET_CALL.replace(myListsFile.readText()) { call ->
       if (call.words()[0] in targetNames) call.value.dropLast(1) + files.joinToString("") { " " + relativePath(it) } + ")" else call.value
     })
