@@ -9,7 +9,7 @@ import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.runBlocking
 import kotlin.test.*
 
-class JobsTest {
+class CMakeSupportTest {
   private val dir = createTempDirectory().toFile()
   private val lists = dir.resolve("CMakeLists.txt")
 
