@@ -41,7 +41,7 @@ object CLionSampleWithOnboardingTips {
 
     val fileName = "main.cpp"
 
-    val onboardingInfo: OnboardingTipsInstallationInfo = OnboardingTipsInstallationInfo(fileName) {
+    val onboardingInfo = OnboardingTipsInstallationInfo(fileName) {
       val indexOf = it.indexOf("std::cout << \"i", 0)
       if (indexOf >= 0) indexOf else null
     }

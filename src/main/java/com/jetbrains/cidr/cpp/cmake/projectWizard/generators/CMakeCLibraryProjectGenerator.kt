@@ -53,7 +53,7 @@ class CMakeCLibraryProjectGenerator : CMakeAbstractCProjectGenerator() {
     return ArrayList<VirtualFile>().apply {
       add(createProjectFileWithContent(dir, HEADER_FILE_NAME, getHeaderContent(project, projectProperties)))
       add(createProjectFileWithContent(dir, SOURCE_FILE_NAME, getSourceContent(project, projectProperties)))
-    }.toTypedArray<VirtualFile>()
+    }.toTypedArray()
   }
 
   private fun getHeaderContent(project: Project, projectProperties: Properties): String {
